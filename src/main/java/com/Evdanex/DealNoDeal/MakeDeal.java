@@ -63,7 +63,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 	}
 		
     GoogleApiClient mGoogleApiClient;
-    final int REQUEST_LEADERBOARD = 123456;
+    final int REQUEST_LEADERBOARD = 12345;
     
 	@Override
     protected void onCreate(Bundle savedInstanceState)

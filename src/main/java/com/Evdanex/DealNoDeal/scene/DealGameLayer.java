@@ -31,10 +31,10 @@ public class DealGameLayer extends ScaleLayer {
 	private boolean m_bSaying;
 	private String[] strSaying = 
 		{
-		"Hidden inside each of 26 cases is money ranging from $1 to $1,0000,000!",
+		"Hidden inside each of 26 cases is money ranging from $1 to $1,000,000!",
 		"You may pick one case to keep. If your case holds more cash than the last remaining case, you win!",
 		"You can also accept an offer from the Banker. If the deal is higher than what's in your case, you win!",
-		"Pick a briefcase to keep for yourthis!",
+		"Pick a briefcase to keep for yourself!",
 		"This case is yours to keep, unless you decide to sell it back to the Banker.",
 		"Round one, choose cases containing low amounts to get a nice offer from the Banker",
 		"Congratulations! You beat the Banker.",
