@@ -80,6 +80,8 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Drive.API)
                 .addScope(Drive.SCOPE_FILE)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -133,6 +135,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 	public void getMoreToken()
 	{		
 		Constants.shared().g_nToken += 100;		
+		saveSetting();
 	}
 	
 	public void coin1()
@@ -248,6 +251,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 					Constants.shared().g_nToken += 50000;
 					mHelper.consumeAsync(purchase, mConsumeFinishedListener);	
 				}
+				saveSetting();
             }
         }
     };

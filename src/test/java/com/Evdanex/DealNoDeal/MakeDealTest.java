@@ -105,6 +105,7 @@ public class MakeDealTest extends AppTest {
 			activity.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "paid"), pack);
 			activity.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "paid"), pack);
 			assertEquals(tokens[i], Constants.shared().g_nToken);
+			assertEquals(tokens[i], prefs().getInt("token_count", 0));
 		}
 		idle(0.6);
 		assertTrue(labels().contains("61500"));
@@ -125,6 +126,7 @@ public class MakeDealTest extends AppTest {
 		shadowOf(activity).receiveResult(video.intent, Activity.RESULT_OK, null);
 		idle(0.6);
 		assertTrue(labels().contains("1100"));
+		assertEquals(1100, prefs().getInt("token_count", 0));
 
 		tap("onWatch");
 		video = shadowOf(activity).getNextStartedActivityForResult();

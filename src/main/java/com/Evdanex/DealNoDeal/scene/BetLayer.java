@@ -246,7 +246,7 @@ public class BetLayer extends MyLayer {
 			builder.setTitle("Error");
 			builder.setMessage("This is Last level. You need to deal.");
 			builder.setPositiveButton("OK", null);
-			builder.create();
+			builder.create().show();
 		} else {
 			// From here on, each no-deal moves to the next level, so this path only advances
 			// through level 9.

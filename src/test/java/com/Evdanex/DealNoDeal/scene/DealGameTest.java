@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.Evdanex.DealNoDeal.AppTest;
 import com.Evdanex.DealNoDeal.Constants;
 import com.facebook.internal.WebDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DealGameTest extends AppTest {
@@ -91,6 +93,8 @@ public class DealGameTest extends AppTest {
 				playRound();
 				tap("onNoDeal");
 			}
+			bet.onNoDeal(null);
+			assertEquals("This is Last level. You need to deal.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 			idle(3.2);
 			assertTrue(labels().contains("Final decision! Which case is higher?"));
 			int nOffer = game.m_nBankerOffer;

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services: a client whose connect() always succeeds at once and reports
-// onConnected; disconnect() ends the connection.
+// onConnected; disconnect() ends the connection. It remembers the APIs that it was built with.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -22,11 +22,13 @@ public class GoogleApiClient {
 
 	public static class Builder {
 		private final ArrayList<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+		private final ArrayList<Object> apis = new ArrayList<Object>();
 
 		public Builder(Context context) {
 		}
 
 		public Builder addApi(Object api) {
+			apis.add(api);
 			return this;
 		}
 
@@ -44,15 +46,21 @@ public class GoogleApiClient {
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(callbacks);
+			return new GoogleApiClient(callbacks, apis);
 		}
 	}
 
 	private final ArrayList<ConnectionCallbacks> callbacks;
+	private final ArrayList<Object> apis;
 	private boolean connected;
 
-	private GoogleApiClient(ArrayList<ConnectionCallbacks> callbacks) {
+	private GoogleApiClient(ArrayList<ConnectionCallbacks> callbacks, ArrayList<Object> apis) {
 		this.callbacks = callbacks;
+		this.apis = apis;
+	}
+
+	public boolean hasApi(Object api) {
+		return apis.contains(api);
 	}
 
 	public void connect() {
