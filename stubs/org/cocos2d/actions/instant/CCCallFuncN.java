@@ -14,7 +14,7 @@ public class CCCallFuncN extends CCAction {
 		this.selector = selector;
 	}
 
-	public static CCCallFuncN action_2(Object receiver, String selector) {
+	public static CCCallFuncN action(Object receiver, String selector) {
 		return new CCCallFuncN(receiver, selector);
 	}
 

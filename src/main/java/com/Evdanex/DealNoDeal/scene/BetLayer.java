@@ -420,9 +420,9 @@ public class BetLayer extends MyLayer {
 				spr.setPosition(ccp(iDevPixelX(100), iDevPixelY(300)));
 				// After 1 second the badge slides off the right edge in 0.5s, and only then is the
 				// offer raised.
-				spr.runAction(CCSequence.actions(CCDelayTime.action_3(1), 
+				spr.runAction(CCSequence.actions(CCDelayTime.action(1), 
 						CCMoveTo.action(0.5f, ccp(2048 + iDevPixelX(100), iDevPixelY(300))),
-						CCCallFuncN.action_2(this, "increaseOffer")));
+						CCCallFuncN.action(this, "increaseOffer")));
 				
 			}
 		}
@@ -501,7 +501,7 @@ public class BetLayer extends MyLayer {
 		// Blinking 20 times over 2 seconds toggles visibility, so onEndBlink sets the sprite
 		// visible again in case it ends hidden.
 		m_sprBetBg[nIndex].runAction(CCSequence.actions(CCBlink.action(2, 20), 
-				CCCallFuncN.action_2(this, "onEndBlink")));
+				CCCallFuncN.action(this, "onEndBlink")));
 		
 		// Selected Woman set case
 		tex = CCTextureCache.sharedTextureCache().addImage("imgOpenCase.png");
