@@ -137,7 +137,7 @@ public class DealGameLayer extends ScaleLayer {
 			
 			m_btnWoman[i] = CCMenuItemImage.item(String.format("imgWoman%d.png", i+1), String.format("imgWoman%d.png", i+1),
 					 String.format("imgBlackWoman%d.png", i+1), this, "onSelectWoman");
-			if(i>=19 && i<26){
+			if(i>=19 && i<CASE_COUNT){
 				// row 4
 				m_btnWoman[i].setPosition(ccp(iDevPixelX(403) + (i-25) * iDevPixelX(54), iDevPixelY(245)));
 				m_btnWoman[i].setScaleX(m_btnWoman[i].getScaleX() * 0.8f);
