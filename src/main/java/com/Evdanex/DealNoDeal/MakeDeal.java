@@ -345,11 +345,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 	    	Chartboost.onStart(this);
 			if (!mResolvingError)
 				mGoogleApiClient.connect();
-			AppLovinIncentivizedInterstitial incentivizedInterstitial = null;
-
-			if (incentivizedInterstitial == null) {
-				incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(this);
-			}
+			AppLovinIncentivizedInterstitial incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(this);
 
 			incentivizedInterstitial.preload(new AppLovinAdLoadListener() {
 				public void adReceived(AppLovinAd appLovinAd) {
