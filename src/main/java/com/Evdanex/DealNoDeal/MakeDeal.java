@@ -555,7 +555,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 		});
     }
     
-    public void shateTwitter() {
+    public void shareTwitter() {
     	new Thread(new Runnable() {
 			public void run() {
 				try {

@@ -57,6 +57,6 @@ public class GameResultLayer extends ScaleLayer {
 	}
 
 	public void onTwitter(Object sender) {
-		MakeDeal.shared().shateTwitter();
+		MakeDeal.shared().shareTwitter();
 	}
 }
