@@ -24,8 +24,8 @@ public class Constants {
 		POWERUP_COUNT	
 	};
 	
-	public static final int POWERUP_SELETABLE_COUNT = 5;	
-	public boolean[] g_bSeletablePowerups = {true, true, false, false, false};	
+	public static final int POWERUP_SELECTABLE_COUNT = 5;	
+	public boolean[] g_bSelectablePowerups = {true, true, false, false, false};	
 	public int g_nSelectedPowerups[] = {-1, -1, -1, -1, -1};
 	public boolean g_bGameOver = false;
 	public boolean g_bGameSuccess = false;

@@ -287,13 +287,13 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 	    Constants.shared().g_nToken = pref.getInt("token_count", Constants.shared().g_nToken);
 	    Constants.shared().g_nXp = pref.getInt("curLevel_xp", Constants.shared().g_nXp);
 	    
-	    String strSeletablePowerups = pref.getString("selectable_powerup_count", "");
-	    if (!strSeletablePowerups.equals("")) 
+	    String strSelectablePowerups = pref.getString("selectable_powerup_count", "");
+	    if (!strSelectablePowerups.equals("")) 
 	    {
-	    	String[] values = strSeletablePowerups.split(",");
-	    	for (int i = 0; i < Constants.POWERUP_SELETABLE_COUNT; ++i)
+	    	String[] values = strSelectablePowerups.split(",");
+	    	for (int i = 0; i < Constants.POWERUP_SELECTABLE_COUNT; ++i)
 	    	{
-	    		Constants.shared().g_bSeletablePowerups[i] = Boolean.valueOf(values[i]);	    		
+	    		Constants.shared().g_bSelectablePowerups[i] = Boolean.valueOf(values[i]);	    		
 	    	}
 	    }
 	    
@@ -308,12 +308,12 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 	public void saveSetting()
 	{
 		SharedPreferences pref = getSharedPreferences("setting", MODE_PRIVATE);		
-		String strSeletablePowerups = "";
+		String strSelectablePowerups = "";
 		String strSub = "";
 		
-		for (int i = 0; i < Constants.POWERUP_SELETABLE_COUNT; ++i)
+		for (int i = 0; i < Constants.POWERUP_SELECTABLE_COUNT; ++i)
 		{
-			strSeletablePowerups = String.format(Locale.ENGLISH, "%s%s%b", strSeletablePowerups, strSub, Constants.shared().g_bSeletablePowerups[i]);
+			strSelectablePowerups = String.format(Locale.ENGLISH, "%s%s%b", strSelectablePowerups, strSub, Constants.shared().g_bSelectablePowerups[i]);
 			strSub = ",";
 		}
 		
@@ -324,7 +324,7 @@ public class MakeDeal extends CCActivity implements GoogleApiClient.ConnectionCa
 		edit.putInt("upgrade_level", Constants.shared().g_nLevel);
 	    edit.putInt("token_count", Constants.shared().g_nToken);
 	    edit.putInt("curLevel_xp", Constants.shared().g_nXp);
-		edit.putString("selectable_powerup_count", strSeletablePowerups);
+		edit.putString("selectable_powerup_count", strSelectablePowerups);
 		
 		edit.putInt("best_coin", Constants.shared().g_nBestCoin);
 	    edit.putInt("best_token", Constants.shared().g_nBestToken);

@@ -407,8 +407,8 @@ public class BetLayer extends MyLayer {
 		
 		// The five powerup slots are checked in turn. A slot counts only if it is selectable and
 		// holds the increase-offer powerup.
-		for (int i = 0; i < Constants.POWERUP_SELETABLE_COUNT; i++) {
-			if (!Constants.shared().g_bSeletablePowerups[i]) continue;
+		for (int i = 0; i < Constants.POWERUP_SELECTABLE_COUNT; i++) {
+			if (!Constants.shared().g_bSelectablePowerups[i]) continue;
 			if (Constants.shared().g_nSelectedPowerups[i] == -1) continue;
 			
 			if (Constants.shared().g_nSelectedPowerups[i] == Constants.POWERUPS.INCREASE_OFFER_POWERUP.ordinal()) {

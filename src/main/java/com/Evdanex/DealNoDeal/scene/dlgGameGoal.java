@@ -27,9 +27,9 @@ public class dlgGameGoal extends MyLayer {
 		lblGoal.setPosition(ccp(1024, iDevPixelY(220)));
 		lblGoal.setColor(ccColor3B.ccBLACK);
 
-		for (int i = 0; i < Constants.POWERUP_SELETABLE_COUNT; i++) {
+		for (int i = 0; i < Constants.POWERUP_SELECTABLE_COUNT; i++) {
 			c.g_nSelectedPowerups[i] = -1;
-			if (!c.g_bSeletablePowerups[i]) continue;
+			if (!c.g_bSelectablePowerups[i]) continue;
 			CCMenuItemImage btnPowerup = CCMenuItemImage.item("btnIncreaseBankerOffer.png", "btnIncreaseBankerOffer.png",
 					"btnIncreaseBankerOffer_off.png", this, "onPowerup");
 			btnPowerup.setTag(i);
