@@ -132,7 +132,7 @@ public class DealGameLayer extends ScaleLayer {
 		// Buttons are added back row first at the same z, so lower, front rows draw over the rows
 		// behind them.
 		for(int i=25;i>=0;i--){
-			float nFontSize = iDevSize(16);
+			float fFontSize = iDevSize(16);
 			float fOffsetY = 0;
 			
 			m_btnWoman[i] = CCMenuItemImage.item(String.format("imgWoman%d.png", i+1), String.format("imgWoman%d.png", i+1),
@@ -142,14 +142,14 @@ public class DealGameLayer extends ScaleLayer {
 				m_btnWoman[i].setPosition(ccp(iDevPixelX(403) + (i-25) * iDevPixelX(54), iDevPixelY(245)));
 				m_btnWoman[i].setScaleX(m_btnWoman[i].getScaleX() * 0.8f);
 				m_btnWoman[i].setScaleY(m_btnWoman[i].getScaleY() * 0.7f);
-				nFontSize = iDevSize(12);
+				fFontSize = iDevSize(12);
 				fOffsetY = iDevPixelY(6);
 			}else if(i >= 13 && i<19){
 				// row 3
 				m_btnWoman[i].setPosition(ccp(iDevPixelX(399) + (i-18) * iDevPixelX(62), iDevPixelY(201)));
 				m_btnWoman[i].setScaleX(m_btnWoman[i].getScaleX() * 0.9f);
 				m_btnWoman[i].setScaleY(m_btnWoman[i].getScaleY() * 0.9f);
-				nFontSize = iDevSize(14);
+				fFontSize = iDevSize(14);
 				fOffsetY = iDevPixelY(4);
 			}else if(i >= 6 && i<13){
 				// row 2
@@ -170,7 +170,7 @@ public class DealGameLayer extends ScaleLayer {
 			
 			m_btnWoman[i].setTag(i);
 			
-			m_lblCaseNumber[i] = CCLabel.makeLabel(String.format("%d", i+1), "TitilliumWeb-Black.ttf", nFontSize);
+			m_lblCaseNumber[i] = CCLabel.makeLabel(String.format("%d", i+1), "TitilliumWeb-Black.ttf", fFontSize);
 			this.addChild(m_lblCaseNumber[i]);
 			m_lblCaseNumber[i].setColor(ccColor3B.ccGREEN);
 			// Rows with smaller buttons have their number label moved down by fOffsetY.
